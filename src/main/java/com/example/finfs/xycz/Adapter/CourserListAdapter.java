@@ -57,25 +57,25 @@ public class CourserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (holder instanceof StaggerViewHolder) {
             final StaggerViewHolder staggerViewHolder = (StaggerViewHolder) holder;
-            // The listener captures the position from bind time. It reports that position minus
-            // one, with the tag "s", which matches the entry read for the row's text.
+            // The listener captures the position from bind time. It reports that position, with
+            // the tag "s", which matches the entry read for the row's text.
             staggerViewHolder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    onClickListener.onClick(position-1, "s", staggerViewHolder.ll_item);
+                    onClickListener.onClick(position, "s", staggerViewHolder.ll_item);
                 }
             });
-            // The row at adapter position p is bound from mValues entry p - 1.
-            staggerViewHolder.mContentView.setText(mValues.get(position - 1).getName());
-            staggerViewHolder.tv_dianzan.setText(mValues.get(position - 1).getPraise());
-            staggerViewHolder.tv_pinglun.setText(mValues.get(position - 1).getMessnum());
-            staggerViewHolder.tv_liulanliang.setText(mValues.get(position - 1).getClick());
+            // There is no header row: the row at adapter position p is bound from mValues entry p.
+            staggerViewHolder.mContentView.setText(mValues.get(position).getName());
+            staggerViewHolder.tv_dianzan.setText(mValues.get(position).getPraise());
+            staggerViewHolder.tv_pinglun.setText(mValues.get(position).getMessnum());
+            staggerViewHolder.tv_liulanliang.setText(mValues.get(position).getClick());
             staggerViewHolder.tv_collect.setVisibility(View.GONE);
             staggerViewHolder.simpledraweeview01.setAspectRatio(1.8f);
             // getThumb() is treated as a path relative to the fixed upload base. The full image
             // URI is built by appending it to that base.
-            Uri uri = Uri.parse("http://www.video-host.example/media/upload/" + mValues.get(position - 1).getThumb());
+            Uri uri = Uri.parse("http://www.video-host.example/media/upload/" + mValues.get(position).getThumb());
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(uri).setTapToRetryEnabled(false)
                     .setOldController(staggerViewHolder.simpledraweeview01.getController())

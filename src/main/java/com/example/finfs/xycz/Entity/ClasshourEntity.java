@@ -1,0 +1,14 @@
+package com.example.finfs.xycz.Entity;
+
+import java.io.Serializable;
+
+/**
+ * A lesson to play; video is null when the user may not watch it.
+ */
+public class ClasshourEntity implements Serializable {
+    private String id, name, video;
+
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public String getVideo() { return video; }
+}

@@ -1,0 +1,16 @@
+package com.example.finfs.xycz.Entity;
+
+/**
+ * Answer of User/Login.
+ */
+public class UserEntityWrapper extends CommonEntity {
+    private UserEntity data;
+
+    public UserEntity getData() {
+        return data;
+    }
+
+    public void setData(UserEntity data) {
+        this.data = data;
+    }
+}

@@ -1,0 +1,5 @@
+package com.example.finfs.xycz.Interface;
+
+public interface LoadMoreDataListener {
+    void loadMoreData();
+}
