@@ -18,15 +18,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import courseserver.CourseServer;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
 public class AppLauncher {
     @Test
     public void start() throws Exception {
@@ -46,12 +49,14 @@ public class AppLauncher {
                 Thread.sleep(50);
             }
             for (int i = 0; i < 40; i++) { // the images arrive a little after the lists
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(50);
             }
             View root = activity.getWindow().getDecorView();
             printTexts(root);
             Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(shot)); // the first draw starts the images' fade-in
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             root.draw(new Canvas(shot));
             try (FileOutputStream out = new FileOutputStream("target/home.png")) {
                 shot.compress(Bitmap.CompressFormat.PNG, 100, out);

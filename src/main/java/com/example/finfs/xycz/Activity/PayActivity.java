@@ -17,7 +17,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class PayActivity {
     public PayActivity(final int channel, final Activity activity, String price, String courseId, String extra) {
-        if (channel != 1 && channel != 2) throw new IllegalArgumentException("channel " + channel);
         final int payType = ThirdParthConstant.PAY_TYPE;
         final String order = "course_id=" + courseId + "&price=" + price + "&pay_type=" + payType + "&extra=" + extra;
         new Thread(new Runnable() {

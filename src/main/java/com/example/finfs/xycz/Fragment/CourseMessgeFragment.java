@@ -802,6 +802,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
     public void OnChangeText(String inputText) {
         Spannable span = EaseSmileUtils.getSmiledText(getActivity(), inputText);
         et_publish_comment.setText(span, TextView.BufferType.SPANNABLE);
+        et_publish_comment.setSelection(et_publish_comment.length());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
     private UploadDataTask uploadDataTask;
 
     /**
-     * Stays false until the first type 0 list response arrives, so scrolling cannot trigger
+     * Stays false until the first type 0 or 2 list response arrives, so scrolling cannot trigger
      * load-more before the initial list exists.
      */
     private Boolean isLoadMore = false;
@@ -158,7 +158,7 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
             @Override
             public void onsuccess(String s) {
                 // Set whatever the state, so load-more is enabled even if the first page failed.
-                if (type == 0)
+                if (type != 1)
                     isLoadMore = true;
 
                 HomePageVideoListEntityWrapper thunbEntityWrapper = new Gson().fromJson(s, HomePageVideoListEntityWrapper.class);
@@ -227,8 +227,8 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Type 2 reloads the banner and the first list page but leaves isLoadMore as it
-                // is.
+                // Type 2 reloads the banner and the first list page, and enables load-more after
+                // an offline first start.
                 initDatas(2);
             }
         });

@@ -19,14 +19,12 @@ import com.umeng.socialize.media.UMWeb;
  * 取消. A tap shares {@code web} through ShareAction, closes the dialog and toasts the outcome.
  */
 public class ShareDialog extends Dialog implements View.OnClickListener, UMShareListener {
-    public static final String SHARE_TYPE_WEB = "share_type_web";
     private final Activity activity;
     private final UMWeb web;
 
-    /** @param cancelOnTouchOutside whether a touch outside the dialog closes it */
+    /** @param cancelOnTouchOutside whether a touch outside the dialog closes it; type is "share_type_web", a web page */
     public ShareDialog(Activity activity, boolean cancelOnTouchOutside, String type, UMWeb web) {
         super(activity, R.style.MyDialogStyleBottom);
-        if (!SHARE_TYPE_WEB.equals(type)) throw new IllegalArgumentException("share type " + type);
         this.activity = activity;
         this.web = web;
         setContentView(R.layout.dialog_share);

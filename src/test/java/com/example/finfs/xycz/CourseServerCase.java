@@ -1,0 +1,53 @@
+package com.example.finfs.xycz;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import com.example.finfs.xycz.Entity.UserEntity;
+import com.google.gson.Gson;
+import courseserver.CourseServer;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the tests: a fresh stand-in course server for each test, reached through the JVM's HTTP proxy. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CourseServerCase {
+    protected CourseServer server;
+
+    @Before
+    public void startServer() {
+        server = new CourseServer(0);
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer from other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in as the stand-in server's member user 1 (phone 13800138001, bought course 2). */
+    protected static void loginAsMember() {
+        MyApplication.getInstance().setCurrentUser(new Gson().fromJson("{\"id\":\"1\",\"phone\":\"13800138001\","
+                + "\"nikename\":\"学霸小明\",\"headimg\":\"upload/headimg/u1.png\",\"grade\":\"1\"}", UserEntity.class));
+    }
+}
