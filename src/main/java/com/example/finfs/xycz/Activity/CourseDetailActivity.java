@@ -47,7 +47,6 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
         homepagerView = (HomePageVideoListEntity) getIntent().getSerializableExtra("intent_course");
-        if (homepagerView == null) homepagerView = new HomePageVideoListEntity();
         videoView = (VideoView) findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
         tv_title = (TextView) findViewById(R.id.tv_title);
