@@ -23,13 +23,12 @@ public class MyApplication extends Application {
     /** The logged-in user, kept across starts; never null, id "" when logged out. */
     public UserEntity getCurrentUser() {
         String json = getSharedPreferences("user", MODE_PRIVATE).getString("user", null);
-        UserEntity user = json == null ? null : new Gson().fromJson(json, UserEntity.class);
-        return user == null ? new UserEntity() : user;
+        return json == null ? new UserEntity() : new Gson().fromJson(json, UserEntity.class);
     }
 
     /** Persists the user; pass new UserEntity() to log out. */
     public void setCurrentUser(UserEntity user) {
         getSharedPreferences("user", MODE_PRIVATE).edit()
-                .putString("user", new Gson().toJson(user == null ? new UserEntity() : user)).commit();
+                .putString("user", new Gson().toJson(user)).commit();
     }
 }

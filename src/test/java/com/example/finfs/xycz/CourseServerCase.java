@@ -31,11 +31,23 @@ public abstract class CourseServerCase {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds: the app's requests answer from other threads. */
+    /**
+     * Runs the main looper until the condition holds: the app's requests answer from other threads. A
+     * condition that throws (a view not there yet) is tried again; at the time-out its error is thrown.
+     */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out");
+        while (true) {
+            RuntimeException error = null;
+            try {
+                if (condition.getAsBoolean()) return;
+            } catch (RuntimeException e) {
+                error = e;
+            }
+            if (System.currentTimeMillis() > end) {
+                if (error != null) throw error;
+                fail("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -16,7 +16,6 @@ public class AboutActivity extends AppCompatActivity {
         WebView webView = (WebView) findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        String url = getIntent().getStringExtra("intent_about_url");
-        if (url != null) webView.loadUrl(url);
+        webView.loadUrl(getIntent().getStringExtra("intent_about_url"));
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.MediaController;
@@ -125,7 +124,6 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
 
     /** Plays classhourEntity's video from the position saved for it. */
     public void playVideo() {
-        if (classhourEntity == null || TextUtils.isEmpty(classhourEntity.getVideo())) return;
         saveVideoPositon();
         playingVideo = classhourEntity.getVideo();
         videoView.setVideoURI(Uri.parse("http://www.edu-app.example/app/upload/" + playingVideo));

@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             homeFragment = manager.findFragmentByTag("home");
             mycenterFragment = manager.findFragmentByTag("mine");
         }
-        select(savedInstanceState == null || mycenterFragment == null || mycenterFragment.isHidden());
+        select(savedInstanceState == null || mycenterFragment.isHidden());
     }
 
     /** The file's content, or null when it is missing or empty. */
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         boolean home = v.getId() == R.id.tv_home;
-        if (homeFragment == null || mycenterFragment == null || tv_home.isSelected() == home)
+        if (tv_home.isSelected() == home)
             return;
         getSupportFragmentManager().beginTransaction().show(home ? homeFragment : mycenterFragment)
                 .hide(home ? mycenterFragment : homeFragment).commit();

@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * "My courses" (extra INTENT_ACTIVITY_TYPE "intent_mycourse") or "my collection" (any other value),
+ * "My courses" (extra INTENT_ACTIVITY_TYPE "intent_mycourse") or "my collection" ("intent_mycollect"),
  * paged like the home list.
  */
 public class MyCollectActivity extends AppCompatActivity {
@@ -43,8 +43,6 @@ public class MyCollectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collect);
         activityType = getIntent().getStringExtra("INTENT_ACTIVITY_TYPE");
-        if (!"intent_mycourse".equals(activityType))
-            activityType = "intent_mycollect";
         setTitle(activityType.equals("intent_mycourse") ? "我的课程" : "我的收藏");
         tv_empty = findViewById(R.id.tv_empty);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);

@@ -11,7 +11,6 @@ import com.example.finfs.xycz.Entity.CommenListEntityWrapper;
 import com.example.finfs.xycz.Http.RequestManager;
 import com.example.finfs.xycz.Interface.LoadMoreDataListener;
 import com.example.finfs.xycz.Interface.OnBackRequest;
-import com.example.finfs.xycz.Interface.OnClickListener;
 import com.example.finfs.xycz.R;
 import com.example.finfs.xycz.Tools.Constant;
 import com.google.gson.Gson;
@@ -87,11 +86,6 @@ public class MyCommentActivity extends AppCompatActivity {
     private void initAdapter(CommenListEntityWrapper.DataBean data) {
         adapter = new CousrseCommentAdapter(this, recyclerView);
         adapter.setData(data);
-        adapter.setOnItemClickListener(new OnClickListener() {
-            @Override
-            public void onClick(int position, String data, View view) {
-            }
-        });
         adapter.setOnMoreDataLoadListener(new LoadMoreDataListener() {
             @Override
             public void loadMoreData() {

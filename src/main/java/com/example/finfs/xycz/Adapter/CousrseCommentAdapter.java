@@ -38,22 +38,20 @@ public class CousrseCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private boolean isLoading;
     private boolean isShowFooter = true;
 
-    /** Set the RecyclerView's LinearLayoutManager first, or load-more never fires. */
+    /** Set the RecyclerView's LinearLayoutManager first. */
     public CousrseCommentAdapter(Context context, RecyclerView recyclerView) {
         this.context = context;
-        if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-            final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                @Override
-                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    if (recyclerView.getAdapter() != CousrseCommentAdapter.this || !isShowFooter || isLoading) return;
-                    if (layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + 2) {
-                        if (mMoreDataListener != null) mMoreDataListener.loadMoreData();
-                        isLoading = true;
-                    }
+        final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (recyclerView.getAdapter() != CousrseCommentAdapter.this || !isShowFooter || isLoading) return;
+                if (layoutManager.getItemCount() <= layoutManager.findLastVisibleItemPosition() + 2) {
+                    mMoreDataListener.loadMoreData();
+                    isLoading = true;
                 }
-            });
-        }
+            }
+        });
     }
 
     public void setData(CommenListEntityWrapper.DataBean data) {
@@ -146,6 +144,6 @@ public class CousrseCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return mValues == null ? 0 : mValues.getList().size() + (isShowFooter ? 2 : 1);
+        return mValues.getList().size() + (isShowFooter ? 2 : 1);
     }
 }

@@ -8,11 +8,5 @@ import java.util.List;
 public class CategoryEntityWrapper extends CommonEntity {
     private List<CategoryEntity> data;
 
-    public List<CategoryEntity> getData() {
-        return data;
-    }
-
-    public void setData(List<CategoryEntity> data) {
-        this.data = data;
-    }
+    public List<CategoryEntity> getData() { return data; }
 }

@@ -6,9 +6,7 @@ import java.io.Serializable;
  * A lesson to play; video is null when the user may not watch it.
  */
 public class ClasshourEntity implements Serializable {
-    private String id, name, video;
+    private String video;
 
-    public String getId() { return id; }
-    public String getName() { return name; }
     public String getVideo() { return video; }
 }

@@ -10,7 +10,6 @@ public class CommenListEntity {
     private List<messdocEntity> messdoc;
 
     public String getId() { return id; }
-    public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
     public String getNikename() { return nikename; }
     public void setNikename(String nikename) { this.nikename = nikename; }

@@ -6,11 +6,5 @@ package com.example.finfs.xycz.Entity;
 public class UserEntityWrapper extends CommonEntity {
     private UserEntity data;
 
-    public UserEntity getData() {
-        return data;
-    }
-
-    public void setData(UserEntity data) {
-        this.data = data;
-    }
+    public UserEntity getData() { return data; }
 }

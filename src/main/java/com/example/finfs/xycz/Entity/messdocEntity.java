@@ -8,7 +8,6 @@ public class messdocEntity {
 
     public String getId() { return id; }
     public String getMid() { return mid; }
-    public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
     public String getUname() { return uname; }
     public void setUname(String uname) { this.uname = uname; }
@@ -16,6 +15,5 @@ public class messdocEntity {
     public void setTouname(String touname) { this.touname = touname; }
     public String getContext() { return context; }
     public void setContext(String context) { this.context = context; }
-    public String getCreatetime() { return createtime; }
     public void setCreatetime(String createtime) { this.createtime = createtime; }
 }

@@ -17,8 +17,7 @@ public class ObserverManager {
     }
 
     public void add(ObserverListener listener) {
-        if (!listeners.contains(listener))
-            listeners.add(listener);
+        listeners.add(listener);
     }
 
     public void remove(ObserverListener listener) {
@@ -26,8 +25,7 @@ public class ObserverManager {
     }
 
     public void observerUpData(ObserverParmterEntity entity) {
-        // A copy, so a listener may add or remove listeners while being notified.
-        for (ObserverListener listener : new ArrayList<>(listeners))
+        for (ObserverListener listener : listeners)
             listener.observerUpData(entity);
     }
 }

@@ -25,8 +25,6 @@ public class UploadDataTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        if (list == null || entity.getId() == null)
-            return null;
         for (int i = 0; i < list.size(); i++) {
             HomePageVideoListEntity item = list.get(i);
             if (entity.getId().equals(item.getId())) {
@@ -38,20 +36,12 @@ public class UploadDataTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    /** null counts as 0; a count that is no integer stays. */
     private static String add(String count, int delta) {
-        if (delta == 0)
-            return count;
-        try {
-            return (count == null ? 0 : Integer.parseInt(count.trim())) + delta + "";
-        } catch (NumberFormatException e) {
-            return count;
-        }
+        return Integer.parseInt(count) + delta + "";
     }
 
     @Override
     protected void onPostExecute(Void aVoid) {
-        if (adapter != null)
-            adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 }

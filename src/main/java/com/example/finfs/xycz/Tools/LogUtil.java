@@ -4,6 +4,6 @@ import android.util.Log;
 
 public class LogUtil {
     public static void i(String msg) {
-        Log.i("xycz", String.valueOf(msg));
+        Log.i("xycz", msg);
     }
 }

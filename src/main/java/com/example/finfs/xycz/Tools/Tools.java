@@ -9,7 +9,7 @@ import java.io.IOException;
 public class Tools {
     /** Writes content to getFilesDir()/fileName; failures (or a null context) are ignored. */
     public static void saveFile(Context context, String content, String fileName) {
-        if (context == null || content == null)
+        if (context == null)
             return;
         try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), fileName))) {
             out.write(content.getBytes("UTF-8"));
@@ -19,7 +19,7 @@ public class Tools {
 
     /** "13812345678" → "138****5678"; anything but an 11-digit number is returned unchanged. */
     public static String changeMobile(String mobile) {
-        if (mobile == null || !mobile.matches("\\d{11}"))
+        if (!mobile.matches("\\d{11}"))
             return mobile;
         return mobile.substring(0, 3) + "****" + mobile.substring(7);
     }

@@ -9,11 +9,6 @@ import android.widget.TextView;
  * A TextView whose text is struck through (the original price).
  */
 public class ShaderTextView extends TextView {
-    public ShaderTextView(Context context) {
-        super(context);
-        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-    }
-
     public ShaderTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -40,8 +40,7 @@ public class SlideShowView extends FrameLayout {
             image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onClickItem != null)
-                        onClickItem.onClick(position, url, v);
+                    onClickItem.onClick(position, url, v);
                 }
             });
             container.addView(image);
@@ -58,10 +57,6 @@ public class SlideShowView extends FrameLayout {
             return POSITION_NONE;
         }
     };
-
-    public SlideShowView(Context context) {
-        this(context, null);
-    }
 
     public SlideShowView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -88,8 +83,7 @@ public class SlideShowView extends FrameLayout {
     /** Replaces the slides with one per url. */
     public void setData(ArrayList<String> data) {
         urls.clear();
-        if (data != null)
-            urls.addAll(data);
+        urls.addAll(data);
         adapter.notifyDataSetChanged();
     }
 

@@ -32,8 +32,6 @@ public class DemoDBManager {
     }
 
     public synchronized void saveVideoPostion(VideoPositonEntity entity) {
-        if (entity == null || entity.getName() == null)
-            return;
         SQLiteDatabase db = helper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(VIDEO_POS, entity.getPostion());
@@ -45,8 +43,6 @@ public class DemoDBManager {
 
     /** The saved position of the video name, 0 when none. */
     public synchronized int getVideoPostion(String name) {
-        if (name == null)
-            return 0;
         Cursor cursor = helper.getReadableDatabase().query(TABLE_NAME, new String[]{VIDEO_POS},
                 VIDEO_NAME + "=?", new String[]{name}, null, null, null);
         try {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,16 +46,13 @@ public class ClassHourseDialog extends Dialog {
                 List<CatalogsEntity> ticked = new ArrayList<>();
                 for (CheckBox checkBox : checkBoxes)
                     if (checkBox.isChecked()) ticked.add((CatalogsEntity) checkBox.getTag());
-                if (listener != null) listener.onItemClick(ticked, ClassHourseDialog.this.type);
+                listener.onItemClick(ticked, ClassHourseDialog.this.type);
                 dismiss();
             }
         });
         show();
-        Window window = getWindow();
-        if (window != null) {
-            window.setGravity(Gravity.BOTTOM);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
+        getWindow().setGravity(Gravity.BOTTOM);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RequestManager.excutePostRequest(0, "http://www.edu-app.example/app/frontend/web/index.php", context, false, new OnBackRequest() {
             @Override
             public void onsuccess(String s) {

@@ -30,16 +30,13 @@ public class DownloadManager {
     public static class DownloadTask {
         final String url;
         final File file;
-        String extras;
 
         DownloadTask(String url, File file) {
             this.url = url;
             this.file = file;
         }
 
-        /** Extra data kept with the download, e.g. the course thumbnail url. */
         public DownloadTask extras(String extras) {
-            this.extras = extras;
             return this;
         }
 
