@@ -179,7 +179,9 @@ public class CourseServer {
         List<JsonElement> all = new ArrayList<>();
         comments.stream().filter(p).sorted(Comparator.comparingLong((JsonObject x) -> -Long.parseLong(s(x, "id"))))
                 .forEach(x -> all.add(pick(x, "id", "uid", "nikename", "headimg", "context", "createtime", "messdoc")));
-        return pagedAnswer("list", all.size(), page(q, all));
+        int count = all.size(); // each comment with its replies, as messnum counts them
+        for (JsonElement x : all) count += x.getAsJsonObject().getAsJsonArray("messdoc").size();
+        return pagedAnswer("list", count, page(q, all));
     }
 
     private static List<JsonElement> all(JsonArray a) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.finfs.xycz.Activity.CourseDetailActivity;
 import com.example.finfs.xycz.Entity.HomePageVideoListEntity;
 import com.example.finfs.xycz.Entity.ObserverParmterEntity;
+import com.example.finfs.xycz.Entity.UserEntity;
 import com.example.finfs.xycz.Interface.ObserverManager;
 import com.google.gson.Gson;
 import java.net.HttpURLConnection;
@@ -67,7 +68,7 @@ public class CommentsTest extends CourseServerCase {
     @Test
     public void listsCommentsWithReplies() {
         open("2");
-        assertEquals("评论(2)", head());
+        assertEquals("评论(3)", head());
         View r = row(1);
         assertEquals("139****9002", text(r, R.id.tv_name));
         assertTrue(text(r, R.id.tv_time).startsWith("2023-11-1"));
@@ -117,12 +118,12 @@ public class CommentsTest extends CourseServerCase {
         tab.findViewById(R.id.tv_publish_comment).performClick();
         waitFor(() -> text(row(1), R.id.tv_content).equals("好[:D]"));
         assertEquals(1, ((Spanned) ((TextView) row(1).findViewById(R.id.tv_content)).getText()).getSpans(0, 5, ImageSpan.class).length);
-        assertEquals("评论(3)", head());
+        assertEquals("评论(4)", head());
         assertEquals("", box.getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(seen.stream().anyMatch(o -> o.getId().equals("2") && o.getMessnum() == 1));
         open("2");
-        assertEquals("评论(3)", head());
+        assertEquals("评论(4)", head());
         assertEquals("学霸小明", text(row(1), R.id.tv_name));
     }
 
@@ -134,12 +135,16 @@ public class CommentsTest extends CourseServerCase {
         assertEquals("回复13900139002:", ((TextView) tab.findViewById(R.id.et_publish_comment)).getHint().toString());
         type("谢谢", R.id.tv_dialog_edittext_send);
         waitFor(() -> reply(1, 0).equals("学霸小明 回复 13900139002：谢谢"));
+        MyApplication.getInstance().setCurrentUser(new Gson().fromJson("{id:'2',phone:'13900139002',nikename:'',headimg:'',grade:'0'}", UserEntity.class));
         ((ViewGroup) row(2).findViewById(R.id.ll_reply)).getChildAt(0).performClick();
         type("同意", R.id.tv_dialog_edittext_send);
         waitFor(() -> ((ViewGroup) row(2).findViewById(R.id.ll_reply)).getChildCount() == 2);
+        assertEquals("13900139002 回复 13900139002：同意", reply(2, 1));
+        assertEquals("评论(5)", head());
         open("2");
+        assertEquals("评论(5)", head());
         assertEquals("学霸小明 回复 13900139002：谢谢", reply(1, 0));
-        assertEquals("学霸小明 回复 13900139002：同意", reply(2, 1));
+        assertEquals("13900139002 回复 13900139002：同意", reply(2, 1));
     }
 
     @Test
@@ -148,6 +153,6 @@ public class CommentsTest extends CourseServerCase {
         tab.findViewById(R.id.et_publish_comment).performClick();
         type("hi", R.id.tv_dialog_edittext_send);
         waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("评论(2)", head());
+        assertEquals("评论(3)", head());
     }
 }

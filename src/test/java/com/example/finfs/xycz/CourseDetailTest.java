@@ -191,12 +191,16 @@ public class CourseDetailTest extends CourseServerCase {
     }
 
     @Test
-    public void buyControlAsksLoginThenMemberPriceAndRefusesFreeCourse() {
+    public void buyControlAsksLoginThenReloadsForTheUserThenMemberPriceAndRefusesFreeCourse() {
+        open(2, "Python趣味编程");
+        a.findViewById(R.id.tv_buy).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        c.pause().stop();
+        loginAsMember();
+        c.restart().resume();
+        waitFor(() -> text(R.id.tv_buy).equals("已购买"));
         open(3, "机器人搭建");
         View buy = a.findViewById(R.id.tv_buy);
-        buy.performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        loginAsMember();
         buy.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(1, ((android.support.v4.view.ViewPager) a.findViewById(R.id.view_pager)).getCurrentItem());

@@ -103,6 +103,7 @@ public class HomeTest extends CourseServerCase {
         loadPage2();
         File list = new File(main.getFilesDir(), "homeName"), banner = new File(main.getFilesDir(), "homeNameimgs");
         assertTrue(list.delete() && banner.delete());
+        show(0);
         SwipeRefreshLayout srl = refresh();
         waitFor(() -> count() == 9 && list.exists() && banner.exists() && !srl.isRefreshing());
         show(1);

@@ -40,6 +40,8 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
     /** The file name of the video in the player, null when none. */
     private String playingVideo;
     private boolean isBuy;
+    /** The id of the user the screen was loaded for. */
+    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +56,7 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         tv_buy.setOnClickListener(this);
         findViewById(R.id.tv_download).setOnClickListener(this);
         setIsBuy("");
+        userId = MyApplication.getInstance().getCurrentUser().getId();
         int[] ids = {R.id.tv_tab_detail, R.id.tv_tab_catalog, R.id.tv_tab_comment};
         for (int i = 0; i < 3; i++) {
             tabs[i] = (TextView) findViewById(ids[i]);
@@ -160,6 +163,17 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
                 })
                 .setNegativeButton("取消", null)
                 .show();
+    }
+
+    /** Back from another screen (login) with another user: loads the course again for that user. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (userId.equals(MyApplication.getInstance().getCurrentUser().getId())) return;
+        userId = MyApplication.getInstance().getCurrentUser().getId();
+        initViedoSetting();
+        for (int i = 0; i < 3; i++)
+            sendBroadcast(new Intent("mybroadcast_uploaddata" + i).putExtra("broadcast_click_classhour", false));
     }
 
     @Override

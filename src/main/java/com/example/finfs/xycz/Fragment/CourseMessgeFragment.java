@@ -648,7 +648,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                             if (activitySelectFragemntparamrEntity.getNotityType()==2){
                                 CommenListEntity replyitemEntity = cousrseCommentAdapter.getData().getList().get(replyitemPos);
                                 messdocEntity meeedoc = new messdocEntity();
-                                meeedoc.setUname(userEntity.getNikename());
+                                meeedoc.setUname(userEntity.getNikename().equals("") ? userEntity.getPhone() : userEntity.getNikename());
                                 meeedoc.setUid(userEntity.getId());
                                 meeedoc.setCreatetime(System.currentTimeMillis() / 1000+"");
                                 meeedoc.setTouname(replyitemEntity.getNikename());
@@ -663,7 +663,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                             }else{
                                 CommenListEntity replyitemEntity = cousrseCommentAdapter.getData().getList().get(replyitemPos);
                                 messdocEntity meeedoc = new messdocEntity();
-                                meeedoc.setUname(userEntity.getNikename());
+                                meeedoc.setUname(userEntity.getNikename().equals("") ? userEntity.getPhone() : userEntity.getNikename());
                                 meeedoc.setUid(userEntity.getId());
                                 meeedoc.setCreatetime(System.currentTimeMillis() / 1000+"");
                                 meeedoc.setTouname(replyitemEntity.getMessdoc().get(messdocPos).getUname());

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.hyphenate.easeui.R;
 import com.hyphenate.easeui.domain.EaseEmojicon;
 import com.hyphenate.easeui.domain.EaseEmojiconGroupEntity;
 
@@ -32,7 +33,7 @@ public class EaseEmojiconMenu extends EaseEmojiconMenuBase {
                 }
             });
         }
-        addKey(android.R.drawable.ic_input_delete, "删除", new OnClickListener() {
+        addKey(R.drawable.ee_delete, "删除", new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) listener.onDeleteImageClicked();
