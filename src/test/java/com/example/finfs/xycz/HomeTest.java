@@ -98,6 +98,20 @@ public class HomeTest extends CourseServerCase {
     }
 
     @Test
+    public void homeViewMadeAgainShowsTheListAndLoadsMore() {
+        start(true);
+        var fm = main.getSupportFragmentManager();
+        var home = fm.findFragmentByTag("home");
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        rv = main.findViewById(R.id.loadMoreRecyclerview1);
+        SwipeRefreshLayout srl = main.findViewById(R.id.refresh_layout);
+        waitFor(() -> count() == 9 && text(1, R.id.content) != null && !srl.isRefreshing());
+        loadPage2();
+        assertRow(9, "下载APP学更多");
+    }
+
+    @Test
     public void pullToRefreshReloadsBannerAndFirstPage() throws Exception {
         start(true);
         loadPage2();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -102,6 +103,19 @@ public class MyCollectTest extends CourseServerCase {
         waitFor(() -> empty(a));
         var b = open(COLLECT, "");
         waitFor(() -> empty(b));
+    }
+
+    @Test
+    public void removingTwoRowsBeforeEitherAnswerRemovesBoth() throws InterruptedException {
+        loginAsMember();
+        var a = open(COLLECT, BOTH);
+        row(rv(a), 0, R.id.tv_collect).performClick();
+        // The first answer waits on the main looper, unhandled, while the second row is removed.
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; )
+            Thread.sleep(10);
+        row(rv(a), 1, R.id.tv_collect).performClick();
+        waitFor(() -> empty(a));
+        open(COLLECT, "");
     }
 
     @Test

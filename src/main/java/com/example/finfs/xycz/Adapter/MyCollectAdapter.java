@@ -155,9 +155,8 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 staggerViewHolder.tv_collect.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The position is the one captured at bind time. Every removal calls
-                        // notifyDataSetChanged, which rebinds all rows, so the captured positions
-                        // are refreshed.
+                        // The position is the one captured at bind time; uploadShouchang reads
+                        // the row's entry at once, before any pending removal can shift it.
                         uploadShouchang(position);
 
                     }
@@ -204,15 +203,15 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * server reports success.
      */
     private void uploadShouchang(final int position) {
+        final HomePageVideoListEntity entity = mValues.get(position);
 
         RequestManager.excutePostRequest(0, "http://www.media.example/app/frontend/web/index.php", context, false, new OnBackRequest() {
             @Override
             public void onsuccess(String s) {
                 CommonEntity comonentity = new Gson().fromJson(s, CommonEntity.class);
                 if (comonentity.getState().equals(Constant.REQUEST_SUCCESS)) {
-                    // The index is the bind-time position. The full rebind that follows keeps
-                    // every row's captured position in step.
-                    mValues.remove(position);
+                    // Removes the entry itself: an earlier answer may have shifted its position.
+                    mValues.remove(entity);
                     notifyDataSetChanged();
 
                 }
@@ -234,9 +233,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             public JSONObject getHashMap(JSONObject object) throws JSONException {
                 object.put("class", "Courses");
                 object.put("method", "Collect");
-                // The id is read when the request body is built, from the item at the bind-time
-                // position.
-                object.put("id", mValues.get(position).getId());
+                object.put("id", entity.getId());
                 return object;
             }
         });

@@ -286,7 +286,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                             if(loadType != 1)
                                 cousrseCatlogsAdapter.getData().getCatalog().clear();
                             cousrseCatlogsAdapter.addDatas(catalogsEntity.getData().getCatalog());
-                            if (catalogsEntity.getData().getCatalog().get(0).getVideo()!=null){
+                            if (!catalogsEntity.getData().getCatalog().isEmpty() && catalogsEntity.getData().getCatalog().get(0).getVideo()!=null){
                                 cousrseCatlogsAdapter.getData().getCatalog().get(0).setSelect(true);
                             }
                         }
@@ -341,6 +341,12 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                             initDatas(0,true);
                         }
                     });
+                } else {
+                    // A failed load-more lets the next scroll try again.
+                    if (cousrseCatlogsAdapter != null)
+                        cousrseCatlogsAdapter.setLoaded();
+                    if (cousrseCommentAdapter != null)
+                        cousrseCommentAdapter.setLoaded();
                 }
             }
 
@@ -402,7 +408,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
     private void initCatlogsAdapter(CatalogsEntityWrapper catalogsEntity) {
         cousrseCatlogsAdapter = new CousrseCatalogsAdapter(getActivity(), recyclerview_kcxg);
         cousrseCatlogsAdapter.setData(catalogsEntity.getData());
-        if (catalogsEntity.getData().getCatalog().get(0).getVideo()!=null){
+        if (!catalogsEntity.getData().getCatalog().isEmpty() && catalogsEntity.getData().getCatalog().get(0).getVideo()!=null){
             cousrseCatlogsAdapter.getData().getCatalog().get(0).setSelect(true);
         }
         cousrseCatlogsAdapter.setOnItemClickListener(new OnClickListener() {
@@ -773,9 +779,9 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                         }
                     });
                 }else if (mActivity.getNotityType()==3){
-                    if ( cousrseCatlogsAdapter.getData().getCatalog().size()!=1){
+                    if ( cousrseCatlogsAdapter.getData().getCatalog().size()>1){
                         cousrseCatlogsAdapter.getData().getCatalog().get(1).setVideo("");
-                    }else{
+                    }else if (cousrseCatlogsAdapter.getData().getCatalog().size()==1){
                         cousrseCatlogsAdapter.getData().getCatalog().get(0).setVideo("");
                     }
 

@@ -96,18 +96,16 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
         }
 
 
-        if (homepagerAdapter == null) {
-            homepagerAdapter = new HomepagerAdapter(homePageVideoListEntities, thunbEntities, getActivity(), this, loadMoreRecyclerview1);
-            loadMoreRecyclerview1.setAdapter(homepagerAdapter);
-            homepagerAdapter.setOnMoreDataLoadListener(new LoadMoreDataListener() {
-                @Override
-                public void loadMoreData() {
-                    if (isLoadMore)
-                        initList(1);
-                }
-            });
-        } else
-            homepagerAdapter.notifyDataSetChanged();
+        // Each new view gets its own adapter: an adapter loads more on the RecyclerView it was given.
+        homepagerAdapter = new HomepagerAdapter(homePageVideoListEntities, thunbEntities, getActivity(), this, loadMoreRecyclerview1);
+        loadMoreRecyclerview1.setAdapter(homepagerAdapter);
+        homepagerAdapter.setOnMoreDataLoadListener(new LoadMoreDataListener() {
+            @Override
+            public void loadMoreData() {
+                if (isLoadMore)
+                    initList(1);
+            }
+        });
 
         // Registered here and removed in onDestroyView. Keep the two in step or notifications
         // reach a destroyed view.
@@ -192,6 +190,8 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
 
             @Override
             public void onExceptionfalse(Exception e) {
+                // A failed load-more lets the next scroll try again.
+                homepagerAdapter.setLoaded();
                 swipeRefreshLayout.setRefreshing(false);
             }
 
