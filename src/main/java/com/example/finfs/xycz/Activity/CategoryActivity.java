@@ -26,7 +26,7 @@ public class CategoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         setTitle("课程分类");
-        ll_category = (LinearLayout) findViewById(R.id.ll_category);
+        ll_category = findViewById(R.id.ll_category);
         RequestManager.excutePostRequest(0, "http://www.edu-app.example/app/frontend/web/index.php", this, false, new OnBackRequest() {
             @Override
             public void onsuccess(String s) {

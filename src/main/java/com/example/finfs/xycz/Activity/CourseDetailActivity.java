@@ -48,22 +48,22 @@ public class CourseDetailActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_detail);
         homepagerView = (HomePageVideoListEntity) getIntent().getSerializableExtra("intent_course");
-        videoView = (VideoView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(homepagerView.getName());
-        tv_buy = (TextView) findViewById(R.id.tv_buy);
+        tv_buy = findViewById(R.id.tv_buy);
         tv_buy.setOnClickListener(this);
         findViewById(R.id.tv_download).setOnClickListener(this);
         setIsBuy("");
         userId = MyApplication.getInstance().getCurrentUser().getId();
         int[] ids = {R.id.tv_tab_detail, R.id.tv_tab_catalog, R.id.tv_tab_comment};
         for (int i = 0; i < 3; i++) {
-            tabs[i] = (TextView) findViewById(ids[i]);
+            tabs[i] = findViewById(ids[i]);
             tabs[i].setSelected(i == 0);
             tabs[i].setOnClickListener(this);
         }
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

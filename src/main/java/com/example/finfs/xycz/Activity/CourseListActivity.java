@@ -45,7 +45,7 @@ public class CourseListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_list);
         setTitle("课程列表");
-        RecyclerView rv_category = (RecyclerView) findViewById(R.id.rv_category);
+        RecyclerView rv_category = findViewById(R.id.rv_category);
         rv_category.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         classifyAdapter = new SearchClassifyAdapter(categories, this, new OnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class CourseListActivity extends AppCompatActivity {
             }
         }, false);
         rv_category.setAdapter(classifyAdapter);
-        RecyclerView rv_course = (RecyclerView) findViewById(R.id.rv_course);
+        RecyclerView rv_course = findViewById(R.id.rv_course);
         rv_course.setLayoutManager(new LinearLayoutManager(this));
         courseAdapter = new CourserListAdapter(courses, this, new OnClickListener() {
             @Override

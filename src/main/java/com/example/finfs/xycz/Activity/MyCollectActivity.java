@@ -45,7 +45,7 @@ public class MyCollectActivity extends AppCompatActivity {
         activityType = getIntent().getStringExtra("INTENT_ACTIVITY_TYPE");
         setTitle(activityType.equals("intent_mycourse") ? "我的课程" : "我的收藏");
         tv_empty = findViewById(R.id.tv_empty);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MyCollectAdapter(this, recyclerView, activityType, tv_empty);
         adapter.setData(courses);

@@ -35,7 +35,7 @@ public class MyCommentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_my_comment);
         setTitle("我的评论");
         tv_nodata = findViewById(R.id.tv_nodata);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         initDatas();
     }

@@ -81,7 +81,7 @@ public class CourserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .setOldController(staggerViewHolder.simpledraweeview01.getController())
                     .setAutoPlayAnimations(true).build();
 
-            ((StaggerViewHolder) holder).simpledraweeview01.setController(controller);
+            staggerViewHolder.simpledraweeview01.setController(controller);
 
         }
 
@@ -106,13 +106,13 @@ public class CourserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public StaggerViewHolder(View itemView) {
             super(itemView);
-            tv_liulanliang = (TextView) itemView.findViewById(R.id.tv_liulanliang);
-            tv_pinglun = (TextView) itemView.findViewById(R.id.tv_pinglun);
-            tv_dianzan = (TextView) itemView.findViewById(R.id.tv_dianzan);
-            tv_collect = (TextView) itemView.findViewById(R.id.tv_collect);
-            ll_item = (LinearLayout) itemView.findViewById(R.id.ll_item);
-            simpledraweeview01 = (SimpleDraweeView) itemView.findViewById(R.id.simpledraweeview01);
-            mContentView = (TextView) itemView.findViewById(R.id.content);
+            tv_liulanliang = itemView.findViewById(R.id.tv_liulanliang);
+            tv_pinglun = itemView.findViewById(R.id.tv_pinglun);
+            tv_dianzan = itemView.findViewById(R.id.tv_dianzan);
+            tv_collect = itemView.findViewById(R.id.tv_collect);
+            ll_item = itemView.findViewById(R.id.ll_item);
+            simpledraweeview01 = itemView.findViewById(R.id.simpledraweeview01);
+            mContentView = itemView.findViewById(R.id.content);
         }
     }
 }

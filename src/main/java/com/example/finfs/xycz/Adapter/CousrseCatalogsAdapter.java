@@ -212,10 +212,10 @@ public class CousrseCatalogsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public StaggerViewHolder(View itemView) {
             super(itemView);
 
-            tv_order = (TextView) itemView.findViewById(R.id.tv_order);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            ll_content = (LinearLayout) itemView.findViewById(R.id.ll_content);
+            tv_order = itemView.findViewById(R.id.tv_order);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            ll_content = itemView.findViewById(R.id.ll_content);
         }
     }
 
@@ -226,7 +226,7 @@ public class CousrseCatalogsAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public HeadViewHolder(View itemView) {
             super(itemView);
 
-            tv_toteltime = (TextView) itemView.findViewById(R.id.tv_toteltime);
+            tv_toteltime = itemView.findViewById(R.id.tv_toteltime);
         }
     }
 

@@ -111,7 +111,7 @@ public class CousrseCommentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ((TextView) item.findViewById(R.id.tv_time)).setText(CommonUtil.getYMD(comment.getCreatetime()));
             ((TextView) item.findViewById(R.id.tv_content)).setText(EaseSmileUtils.getSmiledText(context, comment.getContext()));
             setClick(item, index, "");
-            LinearLayout ll_reply = (LinearLayout) item.findViewById(R.id.ll_reply);
+            LinearLayout ll_reply = item.findViewById(R.id.ll_reply);
             ll_reply.removeAllViews();
             List<messdocEntity> replies = comment.getMessdoc();
             int size = replies == null ? 0 : replies.size();

@@ -283,12 +283,12 @@ public class CousrseMessgeAdapter extends RecyclerView.Adapter<RecyclerView.View
         public LinearLayout ll_content;
         public StaggerViewHolder(View view) {
             super(view);
-            tv_title=(TextView)view.findViewById(R.id.tv_title);
-            tv_liulanliang=(TextView)view.findViewById(R.id.tv_liulanliang);
-            tv_dianzan=(TextView)view.findViewById(R.id.tv_dianzan);
-            tv_pinglun=(TextView)view.findViewById(R.id.tv_pinglun);
-            simpledraweeview01=(SimpleDraweeView)view.findViewById(R.id.simpledraweeview01);
-            ll_content=(LinearLayout)view.findViewById(R.id.ll_content);
+            tv_title=view.findViewById(R.id.tv_title);
+            tv_liulanliang=view.findViewById(R.id.tv_liulanliang);
+            tv_dianzan=view.findViewById(R.id.tv_dianzan);
+            tv_pinglun=view.findViewById(R.id.tv_pinglun);
+            simpledraweeview01=view.findViewById(R.id.simpledraweeview01);
+            ll_content=view.findViewById(R.id.ll_content);
         }
     }
     /**
@@ -317,26 +317,26 @@ public class CousrseMessgeAdapter extends RecyclerView.Adapter<RecyclerView.View
         public SimpleDraweeView sdv_headimg;
         public HeadViewHolder(View view) {
             super(view);
-            tv_title=(TextView)view.findViewById(R.id.tv_title);
-            tv_vipmoney=(TextView)view.findViewById(R.id.tv_vipmoney);
-            tv_liulanliang=(TextView)view.findViewById(R.id.tv_liulanliang);
-            tv_dianzan=(TextView)view.findViewById(R.id.tv_dianzan);
-            tv_pinglun=(TextView)view.findViewById(R.id.tv_pinglun);
-            tv_body=(TextView)view.findViewById(R.id.tv_body);
-            tv_classhourse=(TextView)view.findViewById(R.id.tv_classhourse);
-            tv_collect=(TextView)view.findViewById(R.id.tv_collect);
-            stv_original=(ShaderTextView)view.findViewById(R.id.stv_original);
-            iv_dianzan=(ImageView)view.findViewById(R.id.iv_dianzan);
-            iv_collect=(ImageView)view.findViewById(R.id.iv_collect);
-            iv_dashang=(ImageView)view.findViewById(R.id.iv_dashang);
-            ll_collect=(LinearLayout)view.findViewById(R.id.ll_collect);
-            ll_share=(LinearLayout)view.findViewById(R.id.ll_share);
-            ll_dianzhan=(LinearLayout)view.findViewById(R.id.ll_dianzhan);
-            ll_teacher=(LinearLayout)view.findViewById(R.id.ll_teacher);
-            tv_name=(TextView)view.findViewById(R.id.tv_name);
-            tv_career=(TextView)view.findViewById(R.id.tv_career);
-            tv_tearchbody=(TextView)view.findViewById(R.id.tv_tearchbody);
-            sdv_headimg=(SimpleDraweeView)view.findViewById(R.id.sdv_headimg);
+            tv_title=view.findViewById(R.id.tv_title);
+            tv_vipmoney=view.findViewById(R.id.tv_vipmoney);
+            tv_liulanliang=view.findViewById(R.id.tv_liulanliang);
+            tv_dianzan=view.findViewById(R.id.tv_dianzan);
+            tv_pinglun=view.findViewById(R.id.tv_pinglun);
+            tv_body=view.findViewById(R.id.tv_body);
+            tv_classhourse=view.findViewById(R.id.tv_classhourse);
+            tv_collect=view.findViewById(R.id.tv_collect);
+            stv_original=view.findViewById(R.id.stv_original);
+            iv_dianzan=view.findViewById(R.id.iv_dianzan);
+            iv_collect=view.findViewById(R.id.iv_collect);
+            iv_dashang=view.findViewById(R.id.iv_dashang);
+            ll_collect=view.findViewById(R.id.ll_collect);
+            ll_share=view.findViewById(R.id.ll_share);
+            ll_dianzhan=view.findViewById(R.id.ll_dianzhan);
+            ll_teacher=view.findViewById(R.id.ll_teacher);
+            tv_name=view.findViewById(R.id.tv_name);
+            tv_career=view.findViewById(R.id.tv_career);
+            tv_tearchbody=view.findViewById(R.id.tv_tearchbody);
+            sdv_headimg=view.findViewById(R.id.sdv_headimg);
 
         }
     }

@@ -177,12 +177,12 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
     }
 
     private void initViews() {
-        recyclerview_kcxg = (RecyclerView) view.findViewById(R.id.recyclerview_kcxg);
+        recyclerview_kcxg = view.findViewById(R.id.recyclerview_kcxg);
         LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity());
         recyclerview_kcxg.setLayoutManager(linearLayout);
         recyclerview_kcxg.setHasFixedSize(false);
         if (position==2){
-            et_publish_comment = (EditText) view.findViewById(R.id.et_publish_comment);
+            et_publish_comment = view.findViewById(R.id.et_publish_comment);
             initEmoje();
             view.findViewById(R.id.tv_publish_comment).setOnClickListener(CourseMessgeFragment.this);
             view.findViewById(R.id.iv_publish_comment).setOnClickListener(new View.OnClickListener() {
@@ -229,7 +229,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
     private void initEmoje(){
 
         if (emojiconMenu == null) {
-            emojiconMenu = (EaseEmojiconMenu) view.findViewById(R.id.ease_menu);
+            emojiconMenu = view.findViewById(R.id.ease_menu);
             List<EaseEmojiconGroupEntity> emojiconGroupList = null;
             if (emojiconGroupList == null) {
                 emojiconGroupList = new ArrayList<EaseEmojiconGroupEntity>();
@@ -785,7 +785,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                         cousrseCatlogsAdapter.getData().getCatalog().get(0).setVideo("");
                     }
 
-                    ((CourseDetailActivity)(CourseDetailActivity)getActivity()).setIsBuy("1");
+                    ((CourseDetailActivity) getActivity()).setIsBuy("1");
                 }
             }
         }

@@ -214,11 +214,11 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
     }
 
     private void initView() {
-        loadMoreRecyclerview1 = (RecyclerView) view.findViewById(R.id.loadMoreRecyclerview1);
+        loadMoreRecyclerview1 = view.findViewById(R.id.loadMoreRecyclerview1);
         loadMoreRecyclerview1.setHasFixedSize(true);
         loadMoreRecyclerview1.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        swipeRefreshLayout = view.findViewById(R.id.refresh_layout);
         swipeRefreshLayout.setColorSchemeResources(R.color.theme_color, R.color.theme_color_light);
         // Measuring first lets the spinner from setRefreshing(true) appear before the layout pass,
         // covering the first load.

@@ -39,7 +39,7 @@ public class ClassHourseDialog extends Dialog {
         this.type = type;
         setContentView(R.layout.dialog_class_hourse);
         ((TextView) findViewById(R.id.tv_title)).setText(title);
-        final LinearLayout ll_class_hourse = (LinearLayout) findViewById(R.id.ll_class_hourse);
+        final LinearLayout ll_class_hourse = findViewById(R.id.ll_class_hourse);
         findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -22,7 +22,7 @@ public class EdittextDialog extends Dialog {
     public EdittextDialog(Activity activity, int style, String text, String hint, final OnEdittextListener listener) {
         super(activity, style);
         setContentView(R.layout.dialog_edittext);
-        EditText editText = (EditText) findViewById(R.id.et_dialog_edittext);
+        EditText editText = findViewById(R.id.et_dialog_edittext);
         editText.setText(text);
         editText.setSelection(editText.length());
         editText.setHint(hint);

@@ -29,7 +29,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener, UMShare
         this.web = web;
         setContentView(R.layout.dialog_share);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
-        ViewGroup platforms = (ViewGroup) findViewById(R.id.ll_dialog_share_platforms);
+        ViewGroup platforms = findViewById(R.id.ll_dialog_share_platforms);
         for (int i = 0; i < platforms.getChildCount(); i++) {
             platforms.getChildAt(i).setOnClickListener(this);
         }
