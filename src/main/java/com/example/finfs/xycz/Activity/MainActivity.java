@@ -21,7 +21,7 @@ import java.util.Scanner;
  */
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     /** 1 when homeData (the saved Index/Index answer) / homeDataImg (Index/Banner) was read. */
-    public int fleetData, homeImgsData;
+    public int homeDataFlag, homeDataImgFlag;
     public String homeData, homeDataImg;
 
     private TextView tv_home, tv_mine;
@@ -30,9 +30,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         homeData = readFile("homeName");
-        fleetData = homeData == null ? 0 : 1;
+        homeDataFlag = homeData == null ? 0 : 1;
         homeDataImg = readFile("homeNameimgs");
-        homeImgsData = homeDataImg == null ? 0 : 1;
+        homeDataImgFlag = homeDataImg == null ? 0 : 1;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tv_home = findViewById(R.id.tv_home);

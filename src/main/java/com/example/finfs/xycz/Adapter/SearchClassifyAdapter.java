@@ -43,9 +43,9 @@ public class SearchClassifyAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // context must be a CourseListActivity, or this cast throws. The selection is read only at
         // bind time, so rows must be rebound after clickItemPosition changes.
-        int one = ((CourseListActivity) context).clickItemPosition;
+        int clickItemPosition = ((CourseListActivity) context).clickItemPosition;
         // NO_SHOW means no row is highlighted.
-        if (one != Constant.NO_SHOW && one == position) {
+        if (clickItemPosition != Constant.NO_SHOW && clickItemPosition == position) {
             searchClassifyViewHolder.mContentView.setSelected(true);
         } else {
             searchClassifyViewHolder.mContentView.setSelected(false);

@@ -277,16 +277,16 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                         view.findViewById(R.id.tv_nodata).setVisibility(View.VISIBLE);
                     }
                 }else if(position==1){
-                    CatalogsEntityWrapper catalogsEntity = new Gson().fromJson(s, CatalogsEntityWrapper.class);
-                    if (catalogsEntity.getState().equals(Constant.REQUEST_SUCCESS)) {
+                    CatalogsEntityWrapper catalogsEntityWrapper = new Gson().fromJson(s, CatalogsEntityWrapper.class);
+                    if (catalogsEntityWrapper.getState().equals(Constant.REQUEST_SUCCESS)) {
                         pager++;
                         if (cousrseCatlogsAdapter == null) {
-                            initCatlogsAdapter(catalogsEntity);
+                            initCatlogsAdapter(catalogsEntityWrapper);
                         } else {
                             if(loadType != 1)
                                 cousrseCatlogsAdapter.getData().getCatalog().clear();
-                            cousrseCatlogsAdapter.addDatas(catalogsEntity.getData().getCatalog());
-                            if (!catalogsEntity.getData().getCatalog().isEmpty() && catalogsEntity.getData().getCatalog().get(0).getVideo()!=null){
+                            cousrseCatlogsAdapter.addDatas(catalogsEntityWrapper.getData().getCatalog());
+                            if (!catalogsEntityWrapper.getData().getCatalog().isEmpty() && catalogsEntityWrapper.getData().getCatalog().get(0).getVideo()!=null){
                                 cousrseCatlogsAdapter.getData().getCatalog().get(0).setSelect(true);
                             }
                         }
@@ -405,10 +405,10 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
         recyclerview_kcxg.setAdapter(cousrseCommentAdapter);
     }
 
-    private void initCatlogsAdapter(CatalogsEntityWrapper catalogsEntity) {
+    private void initCatlogsAdapter(CatalogsEntityWrapper catalogsEntityWrapper) {
         cousrseCatlogsAdapter = new CousrseCatalogsAdapter(getActivity(), recyclerview_kcxg);
-        cousrseCatlogsAdapter.setData(catalogsEntity.getData());
-        if (!catalogsEntity.getData().getCatalog().isEmpty() && catalogsEntity.getData().getCatalog().get(0).getVideo()!=null){
+        cousrseCatlogsAdapter.setData(catalogsEntityWrapper.getData());
+        if (!catalogsEntityWrapper.getData().getCatalog().isEmpty() && catalogsEntityWrapper.getData().getCatalog().get(0).getVideo()!=null){
             cousrseCatlogsAdapter.getData().getCatalog().get(0).setSelect(true);
         }
         cousrseCatlogsAdapter.setOnItemClickListener(new OnClickListener() {
@@ -483,9 +483,9 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
             public void onsuccess(String s) {
                     homePageVideoListEntities.clear();
                     view.findViewById(R.id.tv_nodata).setVisibility(View.GONE);
-                    HomePageVideoListEntityWrapper thunbEntityWrapper = new Gson().fromJson(s, HomePageVideoListEntityWrapper.class);
-                    if (thunbEntityWrapper.getState().equals(Constant.REQUEST_SUCCESS)) {
-                        homePageVideoListEntities.addAll(thunbEntityWrapper.getData());
+                    HomePageVideoListEntityWrapper homePageVideoListEntityWrapper = new Gson().fromJson(s, HomePageVideoListEntityWrapper.class);
+                    if (homePageVideoListEntityWrapper.getState().equals(Constant.REQUEST_SUCCESS)) {
+                        homePageVideoListEntities.addAll(homePageVideoListEntityWrapper.getData());
                     }
                 if (((CourseDetailActivity) getActivity()).classhourEntity!=null){
                     if (((CourseDetailActivity) getActivity()).classhourEntity.getVideo()==null){
@@ -743,8 +743,8 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ActivitySelectFragemntparamrEntity  mActivity  = (ActivitySelectFragemntparamrEntity) intent.getSerializableExtra("broadcast_to_fragmnet");
-            if (mActivity==null){
+            ActivitySelectFragemntparamrEntity  activitySelectFragemntparamrEntity  = (ActivitySelectFragemntparamrEntity) intent.getSerializableExtra("broadcast_to_fragmnet");
+            if (activitySelectFragemntparamrEntity==null){
                 if(intent.getBooleanExtra("broadcast_click_classhour",true)){
                     ClasshourEntity clasHourEntity =  (ClasshourEntity) intent.getSerializableExtra("broadcast_click_classhour_parame");
                     coursDetailentity.setHour(clasHourEntity);
@@ -757,18 +757,18 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                 }
 
             }else{
-                if (mActivity.getNotityType()==1){
+                if (activitySelectFragemntparamrEntity.getNotityType()==1){
                     showPayTypeDialog(0,null);
-                } else if (mActivity.getNotityType()==2){
-                    ClassHourseDialog dialog = new ClassHourseDialog(getActivity(),R.style.MyDialogStyleBottom,2,mActivity.getCommentText(),((CourseDetailActivity) getActivity()).homepagerView.getId());
+                } else if (activitySelectFragemntparamrEntity.getNotityType()==2){
+                    ClassHourseDialog dialog = new ClassHourseDialog(getActivity(),R.style.MyDialogStyleBottom,2,activitySelectFragemntparamrEntity.getCommentText(),((CourseDetailActivity) getActivity()).homepagerView.getId());
                     dialog.setOnclickListener(new OnCheckItemListeners<CatalogsEntity>() {
                         @Override
                         public void onItemClick(List<CatalogsEntity> t, int type) {
                             if (t.size()>0){
-                                DownloadManager controller = DownloadManager.get(getActivity());
+                                DownloadManager downloadManager = DownloadManager.get(getActivity());
                                 for (int i = 0; i<t.size();i++){
                                     CatalogsEntity catalogs = t.get(i);
-                                        controller.download(Long.parseLong(catalogs.getId()),
+                                        downloadManager.download(Long.parseLong(catalogs.getId()),
                                                 "http://www.coursehost.example/app/upload/" + catalogs.getVideo(),catalogs.getName()
                                         ).extras("http://www.coursehost.example/app/upload/"+((CourseDetailActivity) getActivity()).homepagerView.getThumb()).create().start();
                                 }
@@ -778,7 +778,7 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
                             }
                         }
                     });
-                }else if (mActivity.getNotityType()==3){
+                }else if (activitySelectFragemntparamrEntity.getNotityType()==3){
                     if ( cousrseCatlogsAdapter.getData().getCatalog().size()>1){
                         cousrseCatlogsAdapter.getData().getCatalog().get(1).setVideo("");
                     }else if (cousrseCatlogsAdapter.getData().getCatalog().size()==1){

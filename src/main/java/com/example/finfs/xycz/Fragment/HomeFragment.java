@@ -85,12 +85,12 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
     private void initSetting() {
         // Fills the lists from MainActivity's copy so content shows before the network answers.
         // The cast throws ClassCastException if this fragment is hosted elsewhere.
-        if (((MainActivity) getActivity()).fleetData != 0) {
-            HomePageVideoListEntityWrapper thunbEntityWrapper = new Gson().fromJson(((MainActivity) getActivity()).homeData, HomePageVideoListEntityWrapper.class);
-            homePageVideoListEntities.addAll(thunbEntityWrapper.getData());
+        if (((MainActivity) getActivity()).homeDataFlag != 0) {
+            HomePageVideoListEntityWrapper homePageVideoListEntityWrapper = new Gson().fromJson(((MainActivity) getActivity()).homeData, HomePageVideoListEntityWrapper.class);
+            homePageVideoListEntities.addAll(homePageVideoListEntityWrapper.getData());
         }
 
-        if (((MainActivity) getActivity()).homeImgsData != 0) {
+        if (((MainActivity) getActivity()).homeDataImgFlag != 0) {
             ThunbEntityWrapper thunbEntityWrapper = new Gson().fromJson(((MainActivity) getActivity()).homeDataImg, ThunbEntityWrapper.class);
             thunbEntities.addAll(thunbEntityWrapper.getData());
         }
@@ -159,8 +159,8 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
                 if (type != 1)
                     isLoadMore = true;
 
-                HomePageVideoListEntityWrapper thunbEntityWrapper = new Gson().fromJson(s, HomePageVideoListEntityWrapper.class);
-                if (thunbEntityWrapper.getState().equals(Constant.REQUEST_SUCCESS)) {
+                HomePageVideoListEntityWrapper homePageVideoListEntityWrapper = new Gson().fromJson(s, HomePageVideoListEntityWrapper.class);
+                if (homePageVideoListEntityWrapper.getState().equals(Constant.REQUEST_SUCCESS)) {
                     // Only page 1 is written to the homeName cache.
                     if (page == 1) {
                         Tools.saveFile(getActivity(), s, homeName);
@@ -172,14 +172,14 @@ public class HomeFragment extends Fragment implements OnClickListener, ObserverL
                     if (type != 1)
                         homePageVideoListEntities.clear();
 
-                    homePageVideoListEntities.addAll(thunbEntityWrapper.getData());
+                    homePageVideoListEntities.addAll(homePageVideoListEntityWrapper.getData());
                     homepagerAdapter.setShowFooter(true);
                 } else
                     homepagerAdapter.setShowFooter(false);
 
                 // A short page is the last one. For example, 5 items with pageNum 7 hides the
                 // footer, so no further load-more runs.
-                if (thunbEntityWrapper.getData().size() < pageNum)
+                if (homePageVideoListEntityWrapper.getData().size() < pageNum)
                     homepagerAdapter.setShowFooter(false);
 
                 homepagerAdapter.setLoaded();

@@ -137,12 +137,12 @@ public class MycenterFragment extends Fragment implements View.OnClickListener{
                 break;
             case R.id.rl_yq:
                 // Sharing needs no login and always shares the download page.
-                UMWeb video = new UMWeb("http://www.edu-app.example/app/app/down.html");
-                video.setTitle(getString(R.string.app_share_title));//分享的标题
-                video.setThumb(new UMImage(getActivity(), R.mipmap.sharelogo));  //分享的缩略图
+                UMWeb web = new UMWeb("http://www.edu-app.example/app/app/down.html");
+                web.setTitle(getString(R.string.app_share_title));//分享的标题
+                web.setThumb(new UMImage(getActivity(), R.mipmap.sharelogo));  //分享的缩略图
 
-                video.setDescription(getString(R.string.app_description));//分享的描述
-                new ShareDialog(getActivity(),true,"share_type_web",video);
+                web.setDescription(getString(R.string.app_description));//分享的描述
+                new ShareDialog(getActivity(),true,"share_type_web",web);
         }
     }
 
