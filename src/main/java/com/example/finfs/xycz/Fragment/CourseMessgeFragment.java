@@ -230,11 +230,8 @@ public class CourseMessgeFragment extends BaseFragment implements OnClickListene
 
         if (emojiconMenu == null) {
             emojiconMenu = view.findViewById(R.id.ease_menu);
-            List<EaseEmojiconGroupEntity> emojiconGroupList = null;
-            if (emojiconGroupList == null) {
-                emojiconGroupList = new ArrayList<EaseEmojiconGroupEntity>();
-                    emojiconGroupList.add(new EaseEmojiconGroupEntity(R.drawable.ee_1, Arrays.asList(EaseDefaultEmojiconDatas.getData())));
-            }
+            List<EaseEmojiconGroupEntity> emojiconGroupList = new ArrayList<EaseEmojiconGroupEntity>();
+            emojiconGroupList.add(new EaseEmojiconGroupEntity(R.drawable.ee_1, Arrays.asList(EaseDefaultEmojiconDatas.getData())));
             emojiconMenu.init(emojiconGroupList);
         }
     }
