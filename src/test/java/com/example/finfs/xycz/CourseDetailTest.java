@@ -16,7 +16,6 @@ import com.example.finfs.xycz.Activity.CourseDetailActivity;
 import com.example.finfs.xycz.Activity.LoginActivity;
 import com.example.finfs.xycz.Activity.MainActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import courseserver.CourseServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -118,15 +117,13 @@ public class CourseDetailTest extends CourseServerCase {
     }
 
     @Test
-    public void failedLoadShowsNetErrorAndRetries() {
+    public void failedLoadShowsNetErrorAndRetries() throws Exception {
         Intent i = fromHome(2);
-        server.stop();
+        goOffline();
         a = Robolectric.buildActivity(CourseDetailActivity.class, i).setup().get();
         View error = tab(0).findViewById(R.id.ic_net_error);
         waitFor(() -> error.getVisibility() == View.VISIBLE);
-        server = new CourseServer(0);
-        server.start();
-        System.setProperty("http.proxyPort", "" + server.getPort());
+        goOnline();
         error.performClick();
         waitFor(() -> text(item(0, 0), R.id.tv_title).equals("Python趣味编程"));
         assertEquals(View.GONE, error.getVisibility());

@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.example.finfs.xycz.Entity.UserEntity;
 import com.google.gson.Gson;
 import courseserver.CourseServer;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,17 @@ public abstract class CourseServerCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Sends new requests to a closed port; unlike stopping the server, this cuts no answer under way. */
+    protected static void goOffline() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", "" + closed.getLocalPort());
+        }
+    }
+
+    protected void goOnline() {
+        System.setProperty("http.proxyPort", "" + server.getPort());
     }
 
     /**

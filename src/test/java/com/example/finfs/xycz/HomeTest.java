@@ -17,7 +17,6 @@ import com.example.finfs.xycz.Entity.HomePageVideoListEntity;
 import com.example.finfs.xycz.Entity.ObserverParmterEntity;
 import com.example.finfs.xycz.Interface.ObserverManager;
 import com.facebook.drawee.view.SimpleDraweeView;
-import courseserver.CourseServer;
 import java.io.File;
 import java.lang.reflect.Field;
 import org.junit.Test;
@@ -79,9 +78,9 @@ public class HomeTest extends CourseServerCase {
     }
 
     @Test
-    public void nextStartShowsSavedAnswersBeforeTheNetwork() {
+    public void nextStartShowsSavedAnswersBeforeTheNetwork() throws Exception {
         start(true);
-        server.stop();
+        goOffline();
         start(false);
         assertEquals(9, count());
         assertRow(1, "Scratch入门", "12", "0", "120");
@@ -134,11 +133,9 @@ public class HomeTest extends CourseServerCase {
 
     @Test
     public void refreshAfterAnOfflineFirstStartEnablesPaging() throws Exception {
-        server.stop();
+        goOffline();
         start(false);
-        server = new CourseServer(0);
-        server.start();
-        System.setProperty("http.proxyPort", "" + server.getPort());
+        goOnline();
         refresh();
         waitFor(() -> count() == 9);
         loadPage2();
