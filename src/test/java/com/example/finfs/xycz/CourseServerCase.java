@@ -25,7 +25,7 @@ public abstract class CourseServerCase {
         server = new CourseServer(0);
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getPort());
+        goOnline();
     }
 
     @After
